@@ -1,0 +1,7 @@
+package com.solnotix.ciernypetrzlen.engine.component.entity.loot;
+
+public class EmptyLoot extends Loot{
+
+    public EmptyLoot() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.solnotix.ciernypetrzlen.engine.component.entity.loot;
+
+public class WeaponRackLoot extends Loot {
+
+    public WeaponRackLoot() {
+        addRandomEquipment(33f * 1f);
+    }
+}

@@ -1,0 +1,5 @@
+package com.solnotix.ciernypetrzlen.engine.component.level;
+
+public enum Tile {
+	EMPTY, FLOOR, WALL;
+}

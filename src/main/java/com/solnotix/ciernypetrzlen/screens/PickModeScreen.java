@@ -1,0 +1,69 @@
+package com.solnotix.ciernypetrzlen.screens;
+
+import com.solnotix.ciernypetrzlen.MainApplicationListener.Controls;
+import com.solnotix.ciernypetrzlen.engine.gui.PickModeWindow;
+
+public class PickModeScreen extends Screen
+{
+	private PickModeWindow menu;
+	
+	public PickModeScreen(Controls mainControls)
+	{
+		super(mainControls);
+	}
+	
+	@Override
+	public void create()
+	{		
+		menu = new PickModeWindow(mainControls); 
+		menu.setVisibility(true);
+	}
+
+	@Override
+	public void tick()
+	{
+		menu.tick();
+	}
+
+	@Override
+	public void render()
+	{
+		
+	}
+
+	@Override
+	public void renderUI()
+	{
+		menu.renderUI();
+	}
+
+	@Override
+	public void pause()
+	{
+		
+	}
+
+	@Override
+	public void resume()
+	{
+		
+	}
+
+	@Override
+	public void dispose()
+	{
+		menu.dispose();
+	}
+
+	@Override
+	public void updateMainControls(Controls mainControls)
+	{
+		super.updateMainControls(mainControls);
+	}
+
+	@Override
+	public void resize(int sizeX, int sizeY)
+	{
+		menu.resize(sizeX, sizeY);
+	}
+}

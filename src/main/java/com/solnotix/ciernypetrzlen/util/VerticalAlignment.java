@@ -1,0 +1,8 @@
+package com.solnotix.ciernypetrzlen.util;
+
+public enum VerticalAlignment 
+{
+	TOP,
+	MIDDLE,
+	BOTTOM
+}
