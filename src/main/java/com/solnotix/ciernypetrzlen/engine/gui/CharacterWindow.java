@@ -225,7 +225,7 @@ public class CharacterWindow extends UIWindow implements Disposable {
             RenderUtils.blitText(text + statsPack.getHitpoints() + "(+" + statsPack.getHitpointRegeneration() + ")/" + statsPack.getMana() + "(+" + statsPack.getManaRegeneration() + ")",
                     topLeftX + 87 * sizeScale, topLeftY + beginY * sizeScale, RenderUtils.TextAlligment.LEFT, RenderUtils.TextAlligment.BOTTOM);
             text = sizeScale > 2 ? "Damage reduction: " : "Dmg. red.:";
-            RenderUtils.blitText(text + String.format(Locale.US, "%.2f", statsPack.getPercentualDefense()) + "%",
+            RenderUtils.blitText(text + String.format(Locale.US, "%.2f", statsPack.getPercentualDefense() * 100) + "%",
                     topLeftX + 87 * sizeScale, topLeftY + (beginY + 5) * sizeScale, RenderUtils.TextAlligment.LEFT, RenderUtils.TextAlligment.BOTTOM);
             RenderUtils.blitText("Attack: " + statsPack.getLowAttackDamage() + "-" + statsPack.getHighAttackDamage(),
                     topLeftX + 87 * sizeScale, topLeftY + (beginY + 10) * sizeScale, RenderUtils.TextAlligment.LEFT, RenderUtils.TextAlligment.BOTTOM);
@@ -365,7 +365,7 @@ public class CharacterWindow extends UIWindow implements Disposable {
         }
 
         float singleItem = 100.0f / items.length;
-        itemsCurrentTop = ((int) (itemScrollBar.getPercentualPosition() / singleItem)) / 6 * 6;
+        itemsCurrentTop = Math.min((int) (itemScrollBar.getPercentualPosition() / singleItem), items.length - 1) / 6 * 6;
 
         int[] posX = {96 * sizeScale, 113 * sizeScale};
         int[] posY = {54 * sizeScale, 54 * sizeScale, 71 * sizeScale, 71 * sizeScale, 88 * sizeScale, 88 * sizeScale};

@@ -354,7 +354,7 @@ public class InventoryWindow extends UIWindow implements Disposable {
 
 		@Override
 		public boolean keyDown(int keycode) {
-			if(keycode == Input.Keys.T) {
+			if(visible && keycode == Input.Keys.T) {
 				float mouseX = Gdx.input.getX();
 				float mouseY = Gdx.input.getY();
 				for(int j = 0; j < inventory.length; j++) {

@@ -270,7 +270,7 @@ public class Player extends IDObject implements Disposable {
 
         @Override
         public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-            if (!inventory.isVisible() && !character.isVisible()) {
+            if (!inventory.isVisible() && !character.isVisible() && !gameMenuWindow.isVisible()) {
                 if (button == Input.Buttons.LEFT) {
                     if (!hero.isDead()) {
                         if (highlighted != null && highlighted.getPosition().dst(hero.getPosition()) < hero

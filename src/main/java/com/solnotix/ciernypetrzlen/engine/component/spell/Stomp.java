@@ -39,7 +39,7 @@ public class Stomp extends Spell {
 		for (Attackable a : attackables) {
 			if(a.getTeam() != caster.getTeam()) {
 				int damage = damageAmount[level] + (1 + MathUtils.random(2)) * 3;
-				a.getHit(damage, a);
+				a.getHit(damage, caster);
 				if (unitCaster != null && unitCaster.getActionListener() != null)
 					unitCaster.getActionListener().damageDealtSpell(damage, a);
 				
