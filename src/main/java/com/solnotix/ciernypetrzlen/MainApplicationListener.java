@@ -166,7 +166,6 @@ public class MainApplicationListener implements ApplicationListener {
             useLast = (this.phasingTimeElapsed < PHASING_TIME / 2);
         }
 
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         if (!useLast) {
             if ( ! (MainApplicationListener.currentScreen instanceof MainGameScreen) ) {
                 Gdx.gl.glClearColor(0.6274f, 0.6f, 0.2862f, 1.0f);
@@ -180,6 +179,7 @@ public class MainApplicationListener implements ApplicationListener {
                 Gdx.gl.glClearColor(0.6274f, 0.6f, 0.2862f, 1.0f);
             }
         }
+        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 
         Gdx.gl.glViewport((int) glViewport.x, (int) glViewport.y,
                 (int) glViewport.width, (int) glViewport.height);

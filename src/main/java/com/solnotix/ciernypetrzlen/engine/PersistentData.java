@@ -2,6 +2,7 @@ package com.solnotix.ciernypetrzlen.engine;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
@@ -10,6 +11,7 @@ import com.solnotix.ciernypetrzlen.engine.gui.InventoryWindow;
 import com.solnotix.ciernypetrzlen.engine.player.StatsPack;
 
 import java.io.PrintWriter;
+import java.io.Reader;
 
 /**
  * Class used for saving and persistence. Holds the persistent data of the game,
@@ -51,12 +53,15 @@ public class PersistentData {
 
         if (dataFile.exists()) {
             Gson gson = new Gson();
+            Reader reader = dataFile.reader();
             try {
-                persistentData = gson.fromJson(dataFile.reader(), PersistentData.class);
+                persistentData = gson.fromJson(reader, PersistentData.class);
             } catch (JsonSyntaxException ex) {
                 System.err.println("Invalid JSON syntax.");         
             } catch (JsonIOException ex) {
                 System.err.println("JSON IO exception caught.");
+            } finally {
+                StreamUtils.closeQuietly(reader);
             }
         }
         

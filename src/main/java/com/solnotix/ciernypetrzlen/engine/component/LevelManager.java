@@ -112,10 +112,11 @@ public class LevelManager implements Disposable {
     }
 
     /**
-     * Disposes of the level meshes.
+     * Disposes of the level meshes and the shader.
      */
     @Override
     public void dispose() {
         levelMeshes.dispose();
+        shader.dispose();
     }
 }

@@ -99,6 +99,8 @@ public class GameMenuWindow extends UIWindow implements Disposable {
 					for(Button b: buttons) {
 						if(b.hits(screenX, screenY)) {
 							b.callback.onClick();
+							mousePressed = false;
+							return true;
 						}
 					}
 				}

@@ -309,6 +309,12 @@ public class InventoryWindow extends UIWindow implements Disposable {
 							if(transmuteSlot.hits(screenX, screenY)) {
 								found = transmuteSlot;
 							}
+							//an equipped item swaps only with an item of its own slot
+							for(int i = 0; i < equipmentSlots.length; i++) {
+								if(picked == equipmentSlots[i] && found != null && found.item != null && !(found.item instanceof Equipment && ((Equipment) found.item).getSlot() == equipmentTypes[i])) {
+									found = null;
+								}
+							}
 
 							if(found != null) {
 								//same slot puts the item back, any other slot swaps contents
@@ -334,6 +340,7 @@ public class InventoryWindow extends UIWindow implements Disposable {
 							pos.add(MathUtils.random(1f), MathUtils.random(1f));
 							engineControls.addEntity(new PickableItem(pos, picked.item, engineControls));
 							picked.item = null;
+							picked = null;
 						}
 					}
 				}

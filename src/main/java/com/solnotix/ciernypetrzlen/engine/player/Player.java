@@ -315,7 +315,7 @@ public class Player extends IDObject implements Disposable {
 
         @Override
         public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-            if (!inventory.isVisible() && !character.isVisible()) {
+            if (!inventory.isVisible() && !character.isVisible() && !gameMenuWindow.isVisible()) {
                 if (!hero.isDead()) {
                     if (button == Input.Buttons.LEFT) {
                         if (mousePos != null && mousePointer == pointer) {

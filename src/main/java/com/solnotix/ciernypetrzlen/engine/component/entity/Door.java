@@ -255,7 +255,7 @@ public class Door extends Entity implements Interactable, Disposable {
 
             values.shrink();
 
-            meshes[i] = new Mesh(true, values.size/5, 0,
+            meshes[i] = new Mesh(true, values.size/8, 0,
                     new VertexAttribute[]{VertexAttribute.Position(), VertexAttribute.Normal(),
                     VertexAttribute.TexCoords(0)}
             );

@@ -65,9 +65,10 @@ public class Hero extends Unit {
         speed = SPEED * (statsPack.getMovementSpeedCoefficient() + getScalarModifier(Buff.Stat.MOVEMENT_SPEED)) *
                 getPercentualModifier(Buff.Stat.MOVEMENT_SPEED);
 
-        if (mana > statsPack.getMana()) {
-            mana = (int)((statsPack.getMana() + getScalarModifier(Buff.Stat.MANA)) *
-                    getPercentualModifier(Buff.Stat.MANA));
+        int maxMana = (int)((statsPack.getMana() + getScalarModifier(Buff.Stat.MANA)) *
+                getPercentualModifier(Buff.Stat.MANA));
+        if (mana > maxMana) {
+            mana = maxMana;
         }
 
         maxHealth = (int)((statsPack.getHitpoints() + getScalarModifier(Buff.Stat.HEALTH)) *

@@ -175,7 +175,7 @@ public abstract class Monster extends Unit implements Interactable {
         }
 
         protected void doAttack(int damage, Attackable a) {
-            int dealtDamage = a.getHit(damage, a);
+            int dealtDamage = a.getHit(damage, this);
             super.doAttack(dealtDamage, a);
         }
     }
@@ -224,7 +224,7 @@ public abstract class Monster extends Unit implements Interactable {
             createProjectile(a, new Projectile.Callback() {
                 @Override
                 public void onProjectileArrived(Vector2 pos) {
-                    int dealtDamage = target.getHit(targetDamage, target);
+                    int dealtDamage = target.getHit(targetDamage, Ranged.this);
                     if (actionListener != null) {
                         actionListener.damageDealtAttack(dealtDamage, target);
                     }

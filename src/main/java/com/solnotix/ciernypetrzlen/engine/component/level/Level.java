@@ -3,6 +3,7 @@ package com.solnotix.ciernypetrzlen.engine.component.level;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.solnotix.ciernypetrzlen.engine.Engine;
 import com.solnotix.ciernypetrzlen.engine.component.entity.Door;
 import com.solnotix.ciernypetrzlen.engine.component.entity.Entity;
@@ -195,6 +196,8 @@ public class Level {
 
             } catch (IOException ex) {
                 Logger.getLogger(Level.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+            } finally {
+                StreamUtils.closeQuietly(input);
             }
         }
     }

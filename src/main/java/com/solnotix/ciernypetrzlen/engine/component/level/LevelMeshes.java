@@ -187,7 +187,7 @@ public class LevelMeshes {
 
 		vertices.shrink();
 		
-		Mesh mesh = new Mesh(true, vertices.size / 5, 0, 
+		Mesh mesh = new Mesh(true, vertices.size / 8, 0, 
 				new VertexAttribute[] { VertexAttribute.Position(), VertexAttribute.Normal(),
 				VertexAttribute.TexCoords(0) });
 		mesh.setVertices(vertices.items); // after shrink the backing array holds exactly the vertex data

@@ -26,7 +26,7 @@ public class BurningBuff extends Buff {
 		
 		time++;
 		
-		if (time > 60) {
+		if (time >= 60) {
 			time -= 60;
 			target.getHit(damage, target);
 		}

@@ -27,7 +27,7 @@ public class EatingBuff extends Buff {
 		time++;
 		tickTime++;
 		
-		if (tickTime > 60) {
+		if (tickTime >= 60) {
 			tickTime -= 60;
 			target.changeHealth(healthPerSecond);
 			if (target instanceof Hero) {
