@@ -101,11 +101,11 @@ public class EntityManager implements Disposable {
                 Decal decal = e.getDecal();
                 if (decal != null) {
                     float dist = lookAt.dst(decal.getPosition());
-                    float i = (1 * (1 / ((engineControls.getLightIntensity() + 0.01f) * dist * dist)));
-                    i = i > 1 ? 1 : i;
+                    float intensity = (1 * (1 / ((engineControls.getLightIntensity() + 0.01f) * dist * dist)));
+                    intensity = intensity > 1 ? 1 : intensity;
 
                     if (!highlighted) {
-                        decal.setColor(i, i, i, 1);
+                        decal.setColor(intensity, intensity, intensity, 1);
                     } else {
                         decal.setColor(1, 0.5f, 0.5f, 1);
                     }

@@ -377,8 +377,8 @@ public class CharacterWindow extends UIWindow implements Disposable {
                 items[i].itemPosY = getWindowTopLeftY() + posY[index];
 
                 items[i].used = false;
-                for (ActionBar.ActionBarSlot slots : actionBarSlots) {
-                    if (slots.item == items[i].item) {
+                for (ActionBar.ActionBarSlot slot : actionBarSlots) {
+                    if (slot.item == items[i].item) {
                         items[i].used = true;
                         break;
                     }

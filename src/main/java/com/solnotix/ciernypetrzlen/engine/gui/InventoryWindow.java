@@ -124,12 +124,12 @@ public class InventoryWindow extends UIWindow implements Disposable {
 			float mouseX = Gdx.input.getX();
 			float mouseY = Gdx.input.getY();
 
-			Item showTooltip = null;
+			Item tooltipItem = null;
 			for(ItemSlot s: equipmentSlots) {
 				s.render();
 				if(s.hits(mouseX, mouseY)) {
 					s.highlight();
-					showTooltip = s.item;
+					tooltipItem = s.item;
 				}
 			}
 			for(int j = 0; j < inventory.length; j++) {
@@ -137,7 +137,7 @@ public class InventoryWindow extends UIWindow implements Disposable {
 					inventory[j][i].render();
 					if(inventory[j][i].hits(mouseX, mouseY)) {
 						inventory[j][i].highlight();
-						showTooltip = inventory[j][i].item;
+						tooltipItem = inventory[j][i].item;
 					}
 				}
 			}
@@ -145,15 +145,15 @@ public class InventoryWindow extends UIWindow implements Disposable {
 			transmuteSlot.render();
 			if(transmuteSlot.hits(mouseX, mouseY)) {
 				transmuteSlot.highlight();
-				showTooltip = transmuteSlot.item;
+				tooltipItem = transmuteSlot.item;
 			}
 
 			if(picked != null && picked.item != null) {
 				picked.item.render(mouseX - 8*sizeScale, mouseY - 8*sizeScale, 16*sizeScale);
 			}
 
-			if(showTooltip != null) {
-				showTooltip.renderTooltip(mouseX, mouseY, sizeScale);
+			if(tooltipItem != null) {
+				tooltipItem.renderTooltip(mouseX, mouseY, sizeScale);
 			}
 		}
 		else {

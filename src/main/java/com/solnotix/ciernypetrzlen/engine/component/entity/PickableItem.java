@@ -23,13 +23,13 @@ public class PickableItem extends Entity implements Interactable {
     protected boolean picked = false;
     protected boolean highlighted = false;
 
-    protected float maxDeltaY;
+    protected float maxDeltaX;
 
     public PickableItem(Vector2 position, Item item, Engine.Controls engineControls) {
         super(engineControls);
         this.position = position;
         this.item = item;
-        maxDeltaY = MathUtils.random(0.04f);
+        maxDeltaX = MathUtils.random(0.04f);
     }
 
     @Override
@@ -39,18 +39,18 @@ public class PickableItem extends Entity implements Interactable {
 
     @Override
     public void tick() {
-        if (positionDeltaX < -maxDeltaY) {
+        if (positionDeltaX < -maxDeltaX) {
             adding = true;
-            positionDeltaX = -maxDeltaY;
-        } else if (positionDeltaX > maxDeltaY) {
+            positionDeltaX = -maxDeltaX;
+        } else if (positionDeltaX > maxDeltaX) {
             adding = false;
-            positionDeltaX = maxDeltaY;
+            positionDeltaX = maxDeltaX;
         }
 
         if (adding) {
-            positionDeltaX += (maxDeltaY / 20f);
+            positionDeltaX += (maxDeltaX / 20f);
         } else {
-            positionDeltaX -= (maxDeltaY / 20f);
+            positionDeltaX -= (maxDeltaX / 20f);
         }
     }
 

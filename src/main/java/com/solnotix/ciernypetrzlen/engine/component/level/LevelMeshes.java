@@ -145,22 +145,22 @@ public class LevelMeshes {
 						newHorizontalQuad(vertices, x, z + 1, randomTile(wallTiles), -1); // down
 					}
 				} else if (t == Tile.WALL) {
-					int f = 0;
+					int diagonalWalls = 0;
 					
 					if (getTile(tiles, x + 1, z + 1) == Tile.WALL) {
-						f++;
+						diagonalWalls++;
 					}
 					
 					if (getTile(tiles, x - 1, z + 1) == Tile.WALL) {
-						f++;
+						diagonalWalls++;
 					}
 					
 					if (getTile(tiles, x + 1, z - 1) == Tile.WALL) {
-						f++;
+						diagonalWalls++;
 					}
 					
 					if (getTile(tiles, x - 1, z - 1) == Tile.WALL) {
-						f++;
+						diagonalWalls++;
 					}
 					
 					newQuad(vertices, x, 1, z, randomTile(wallTiles));
