@@ -124,8 +124,7 @@ public class MainApplicationListener implements ApplicationListener {
 
         if (MainApplicationListener.currentScreen == null) {
 
-            Screen setScreen = new PickModeScreen(controls); 
-            controls.setScreen(setScreen, true);
+            controls.setScreen(new PickModeScreen(controls), true);
             phasingTimeElapsed = PHASING_TIME/2;
 
         } else {

@@ -38,7 +38,7 @@ public class Door extends Entity implements Interactable, Disposable {
     protected boolean locked, picklockable;
     protected boolean picklockWarningShowed = false;
     protected String keyItemClassName;//with the name of ItemClass which unlocks the door
-    protected com.solnotix.ciernypetrzlen.engine.player.YellText tmpText;
+    protected YellText tmpText;
 
     public Door(Vector2 position, Engine.Controls engineControls, String openYellText, boolean locked, boolean picklockable, String keyItemClassName){
         super(engineControls);
@@ -366,7 +366,7 @@ public class Door extends Entity implements Interactable, Disposable {
                     if(tmpText != null)
                         tmpText.destroy();
 
-                    tmpText = new com.solnotix.ciernypetrzlen.engine.player.YellText(this.engineControls, yellPosition, "You will consume one picklock in inventory to open this door. Click again to do so.", Color.WHITE);
+                    tmpText = new YellText(this.engineControls, yellPosition, "You will consume one picklock in inventory to open this door. Click again to do so.", Color.WHITE);
                     engineControls.getPlayer().getTextEffectManager().addTextEffect(tmpText);
 
                     picklockWarningShowed = true;
@@ -381,7 +381,7 @@ public class Door extends Entity implements Interactable, Disposable {
 
                         if(tmpText != null)
                             tmpText.destroy();
-                        tmpText = new com.solnotix.ciernypetrzlen.engine.player.YellText(this.engineControls, yellPosition, "You need to have "+((Item)clazz.newInstance()).getName()+" in order to open this door.", Color.WHITE);
+                        tmpText = new YellText(this.engineControls, yellPosition, "You need to have "+((Item)clazz.newInstance()).getName()+" in order to open this door.", Color.WHITE);
                         engineControls.getPlayer().getTextEffectManager().addTextEffect(tmpText);
                     }catch(Exception e){
                         doOpen = true;
@@ -405,7 +405,7 @@ public class Door extends Entity implements Interactable, Disposable {
             if (openYellText != null) {
                 Vector3 yellPosition = new Vector3();
                 yellPosition.set(position.x, 0, position.y - 1);
-                engineControls.getPlayer().getTextEffectManager().addTextEffect(new com.solnotix.ciernypetrzlen.engine.player.YellText(this.engineControls, yellPosition, openYellText, Color.WHITE));
+                engineControls.getPlayer().getTextEffectManager().addTextEffect(new YellText(this.engineControls, yellPosition, openYellText, Color.WHITE));
             }
 
             SoundData.playSound("door", 1.0f);

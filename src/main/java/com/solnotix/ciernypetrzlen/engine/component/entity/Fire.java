@@ -50,7 +50,7 @@ public class Fire extends Entity {
         life++;
 
         if(position.dst(target.getPosition()) < this.diameter){
-            target.addBuff(new com.solnotix.ciernypetrzlen.engine.component.spell.BurningBuff(target, damage, blue));
+            target.addBuff(new BurningBuff(target, damage, blue));
         }
     }
 

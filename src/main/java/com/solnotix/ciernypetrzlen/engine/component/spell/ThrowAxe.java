@@ -19,8 +19,6 @@ public class ThrowAxe extends Spell{
 
 	@Override
 	public void cast(final Engine.Controls engineControls, final Attackable caster, final Attackable target) {
-		Attackable finalCaster = caster;
-		Attackable finalTarget = target;
 		engineControls.addEntity( new AxeProjectile( target.getPosition(), caster.getPosition().cpy(), engineControls, new Projectile.Callback() {
 			
 			@Override
@@ -31,11 +29,11 @@ public class ThrowAxe extends Spell{
 			@Override
 			public void onProjectileArrived(Vector2 pos) {
 				int damage = damageLevels[ level ] + ( 1 + MathUtils.random(5) ) * 5; 
-				finalTarget.getHit( damage, finalCaster );
-				if ( finalCaster instanceof Unit ) {
-					Unit u = (Unit) finalCaster;
+				target.getHit( damage, caster );
+				if ( caster instanceof Unit ) {
+					Unit u = (Unit) caster;
 					if ( u.getActionListener() != null )
-						u.getActionListener().damageDealtSpell(damage, finalTarget);
+						u.getActionListener().damageDealtSpell(damage, target);
 				}
 			}
 			

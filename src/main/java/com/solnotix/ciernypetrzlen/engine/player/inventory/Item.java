@@ -29,7 +29,7 @@ public abstract class Item {
 
     public void renderTooltip(float x, float y, int sizeScale){
         if(sizeScale > 3){
-            sizeScale = (int)Math.max(Math.round(sizeScale / 1.5f), 1);
+            sizeScale = Math.max(Math.round(sizeScale / 1.5f), 1);
         }
         float sizeX = 96 * sizeScale, sizeY = 64 * sizeScale;
         y -= sizeY;

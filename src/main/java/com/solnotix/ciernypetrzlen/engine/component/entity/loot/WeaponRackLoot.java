@@ -3,6 +3,6 @@ package com.solnotix.ciernypetrzlen.engine.component.entity.loot;
 public class WeaponRackLoot extends Loot {
 
     public WeaponRackLoot() {
-        addRandomEquipment(33f * 1f);
+        addRandomEquipment(33f);
     }
 }
