@@ -19,7 +19,7 @@ import com.solnotix.ciernypetrzlen.util.RenderUtils;
 public class Hero extends Unit {
 
     public static final Vector2 SIZE = new Vector2(1f, 1f);
-    public static final float SPEED = 0.033333335f;
+    public static final float SPEED = 1f / 30f;
     public static final int HEALTH = 200;
     public static final float ATTACK_RANGE = 1f;
     public static final float INTERACT_RANGE = 1f;

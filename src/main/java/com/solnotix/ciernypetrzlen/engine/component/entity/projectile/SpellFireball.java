@@ -9,7 +9,7 @@ import com.solnotix.ciernypetrzlen.engine.Engine;
 import com.solnotix.ciernypetrzlen.engine.SoundData;
 
 public class SpellFireball extends Projectile {
-	public static final float SPEED = 0.083333334f;
+	public static final float SPEED = 1f / 12f;
 	public static final float DIAMETER = 0.5f;
 	
 	protected TextureRegion[] texture = DrawableData.textureAtlas.findRegion("projectile-skeleton-boss-fireball").split(8, 8)[0];

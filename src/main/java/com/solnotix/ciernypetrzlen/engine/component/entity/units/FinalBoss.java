@@ -22,7 +22,7 @@ import com.solnotix.ciernypetrzlen.engine.player.YellText;
 public class FinalBoss extends Monster {
 	public static final Vector2 SIZE = new Vector2(1.25f, 1.25f);
 	public static final int HEALTH = 5000;
-	public static final float SPEED = 0.008333334f;
+	public static final float SPEED = 1f / 120f;
 	public static final int ATTACK_DAMAGE = 20;
 	public static final float ATTACK_RANGE = 10f;
 	public static final int ATTACK_STEP = 5;
