@@ -16,8 +16,8 @@ import com.solnotix.ciernypetrzlen.util.VerticalAlignment;
 import java.util.ArrayList;
 
 public class PickModeWindow extends UIWindow implements Disposable {
-    private TextureRegion textureButtonUp = new TextureRegion(DrawableData.textureAtlas.findRegion("gui-menu-button"), 0, 0, 128, 32);
-    private TextureRegion textureButtonDown = new TextureRegion(DrawableData.textureAtlas.findRegion("gui-menu-button"), 0, 32, 128, 32);
+    private TextureRegion textureButtonUp = new TextureRegion(DrawableData.textureAtlas.findRegion("gui-menu-button"), 0, 0, MenuButton.SIZE_X, MenuButton.SIZE_Y);
+    private TextureRegion textureButtonDown = new TextureRegion(DrawableData.textureAtlas.findRegion("gui-menu-button"), 0, MenuButton.SIZE_Y, MenuButton.SIZE_X, MenuButton.SIZE_Y);
     private TextureRegion textureSolidWhite = DrawableData.textureAtlas.findRegion("solid-white");
 
     private InputHandler inputHandler;

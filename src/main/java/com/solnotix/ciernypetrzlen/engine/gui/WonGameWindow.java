@@ -15,8 +15,8 @@ import com.solnotix.ciernypetrzlen.util.RenderUtils;
 public class WonGameWindow extends UIWindow implements Disposable {
     private static final int BUTTON_X = 0, BUTTON_Y = 95, BUTTON_SIZE_X = 128, BUTTON_SIZE_Y = 32;
 
-    private TextureRegion textureButtonUp = new TextureRegion(DrawableData.textureAtlas.findRegion("gui-menu-button"), 0, 0, 128, 32);
-    private TextureRegion textureButtonDown = new TextureRegion(DrawableData.textureAtlas.findRegion("gui-menu-button"), 0, 32, 128, 32);
+    private TextureRegion textureButtonUp = new TextureRegion(DrawableData.textureAtlas.findRegion("gui-menu-button"), 0, 0, BUTTON_SIZE_X, BUTTON_SIZE_Y);
+    private TextureRegion textureButtonDown = new TextureRegion(DrawableData.textureAtlas.findRegion("gui-menu-button"), 0, BUTTON_SIZE_Y, BUTTON_SIZE_X, BUTTON_SIZE_Y);
     private TextureRegion textureSolidWhite = DrawableData.textureAtlas.findRegion("solid-white");
 
     private InputHandler inputHandler;

@@ -18,7 +18,7 @@ public class Debris extends Attackable{
     protected DebrisType type;
     
     public Debris(Vector2 position, DebrisType type, Engine.Controls engineControls) {
-        super(position, new Vector2(type.sizeX, type.sizeY), 0, type.health, type.getLoot(), engineControls);
+        super(position, new Vector2(type.sizeX, type.sizeY), DEBRIS_TEAM, type.health, type.getLoot(), engineControls);
         this.type = type;
     }
 

@@ -9,7 +9,7 @@ import com.solnotix.ciernypetrzlen.engine.component.entity.Unit;
 
 public class BigManaPotion extends Usable {
     private Attribute[] attributes = new Attribute[]{
-            new Attribute("+120 Mana", new Color(0.1f, 0.1f, 1, 1)),
+            new Attribute("+120 Mana", BLUE),
     };
 
     @Override

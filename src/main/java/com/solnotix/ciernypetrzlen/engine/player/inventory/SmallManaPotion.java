@@ -14,7 +14,7 @@ public class SmallManaPotion extends Usable {
 
 	public SmallManaPotion() {
 		attributes = new Attribute[1];
-		attributes[0] = new Attribute("+30 Mana", new Color(.1f, .1f, 1f, 1f));
+		attributes[0] = new Attribute("+30 Mana", BLUE);
 	}
 
 	@Override

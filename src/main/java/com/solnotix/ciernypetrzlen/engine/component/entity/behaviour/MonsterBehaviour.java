@@ -65,7 +65,7 @@ public class MonsterBehaviour implements Behaviour {
 
         if (unit.getState() == Unit.State.IDLE) {
             for (Attackable a : engineControls.getEntityManager().getAttackableEntities(unit.getPosition(), REACT_DISTANCE)) {
-                if (a.isDead() || a.getTeam() == 0 || a.getTeam() == unit.getTeam()) {
+                if (a.isDead() || a.getTeam() == Attackable.DEBRIS_TEAM || a.getTeam() == unit.getTeam()) {
                     continue;
                 }
                 target = a;

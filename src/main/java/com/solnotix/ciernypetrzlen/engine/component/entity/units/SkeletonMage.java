@@ -119,7 +119,7 @@ public class SkeletonMage extends Monster.Ranged{
     public void onRemove() {
         super.onRemove();
         SoundData.playSound("bones", 0.25f);
-        engineControls.addEntity(new SkeletonDeathParticle(position, 1, engineControls));
+        engineControls.addEntity(new SkeletonDeathParticle(position, SIZE.x, engineControls));
     }
     
 }

@@ -116,7 +116,7 @@ public class Zombie extends Monster.Melee{
     public void onRemove() {
         super.onRemove();
         SoundData.playSound("bones", 0.25f);
-        engineControls.addEntity(new ZombieDeathParticle(position, 1, engineControls));
+        engineControls.addEntity(new ZombieDeathParticle(position, SIZE.x, engineControls));
     }
     
 }
