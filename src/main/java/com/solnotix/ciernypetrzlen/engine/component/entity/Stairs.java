@@ -54,7 +54,7 @@ public class Stairs extends Entity implements Interactable, Disposable {
         else
             newStairDown(v, position.x, 0, position.y, STEPS, t);
         v.shrink();
-        mesh = new Mesh(true, v.size / 5, 0, new VertexAttribute[]{VertexAttribute.Position(), VertexAttribute.Normal(), VertexAttribute.TexCoords(0)});
+        mesh = new Mesh(true, v.size / 8, 0, new VertexAttribute[]{VertexAttribute.Position(), VertexAttribute.Normal(), VertexAttribute.TexCoords(0)});
         mesh.setVertices(v.items);
 
         engineControls.getCollisionMap().setWalkable(position.x, position.y, false);
