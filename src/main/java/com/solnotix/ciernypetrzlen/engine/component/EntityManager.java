@@ -101,7 +101,7 @@ public class EntityManager implements Disposable {
                 Decal decal = e.getDecal();
                 if (decal != null) {
                     float dist = lookAt.dst(decal.getPosition());
-                    float intensity = (1 * (1 / ((engineControls.getLightIntensity() + 0.01f) * dist * dist)));
+                    float intensity = 1 / ((engineControls.getLightIntensity() + 0.01f) * dist * dist);
                     intensity = intensity > 1 ? 1 : intensity;
 
                     if (!highlighted) {

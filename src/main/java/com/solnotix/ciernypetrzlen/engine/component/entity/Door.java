@@ -113,7 +113,7 @@ public class Door extends Entity implements Interactable, Disposable {
                 }
             }
 
-            float height = (HEIGHT / HEIGHT) * 0.99f;
+            float height = HEIGHT * 0.99f;
             int index = 0;
             //front, left face:
             //FIRST TRIANGLE
