@@ -260,6 +260,10 @@ public class InventoryWindow extends UIWindow implements Disposable {
 		return modifier;
 	}
 
+	private boolean fitsEquipmentSlot(Item item, int slot) {
+		return item instanceof Equipment && ((Equipment) item).getSlot() == equipmentTypes[slot];
+	}
+
 
 	//INNER CLASSES
 	private class InputHandler extends InputAdapter {
@@ -295,7 +299,7 @@ public class InventoryWindow extends UIWindow implements Disposable {
 						else {
 							ItemSlot found = null;
 							for(int i = 0; i < equipmentSlots.length; i++) {
-								if(equipmentSlots[i].hits(screenX, screenY) && picked != null && picked.item instanceof Equipment && ((Equipment) picked.item).getSlot() == equipmentTypes[i]) {
+								if(equipmentSlots[i].hits(screenX, screenY) && picked != null && fitsEquipmentSlot(picked.item, i)) {
 									found = equipmentSlots[i];
 								}
 							}
@@ -311,7 +315,7 @@ public class InventoryWindow extends UIWindow implements Disposable {
 							}
 							//an equipped item swaps only with an item of its own slot
 							for(int i = 0; i < equipmentSlots.length; i++) {
-								if(picked == equipmentSlots[i] && found != null && found.item != null && !(found.item instanceof Equipment && ((Equipment) found.item).getSlot() == equipmentTypes[i])) {
+								if(picked == equipmentSlots[i] && found != null && found.item != null && !fitsEquipmentSlot(found.item, i)) {
 									found = null;
 								}
 							}
